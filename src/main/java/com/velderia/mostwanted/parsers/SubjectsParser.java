@@ -71,7 +71,7 @@ public class SubjectsParser extends AsyncTask<String, Void, List<Subject>> {
             pullParserFactory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = pullParserFactory.newPullParser();
             // The whole response body is read into memory before parsing. For a non-200 response
-            // this is null, and no input is set on the parser.
+            // this is null, and nothing is parsed, so the list stays empty.
             String inputStreamString = SubjectsParser.downloadUrl(urlString);
 
             // With namespaces off, getName returns the raw tag text, prefix included, which is
@@ -79,8 +79,8 @@ public class SubjectsParser extends AsyncTask<String, Void, List<Subject>> {
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             if (inputStreamString != null) {
                 parser.setInput(new StringReader(inputStreamString));
+                subjects = parseXML(parser);
             }
-            subjects = parseXML(parser);
 
         } catch (XmlPullParserException e) {
             e.printStackTrace();

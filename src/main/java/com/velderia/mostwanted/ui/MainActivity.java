@@ -162,11 +162,11 @@ public class MainActivity extends AppCompatActivity
         }
         else if (id == R.id.info) {
             myFragment = new InfoFragment();
-            this.setTitle(getResources().getString(R.string.missing));
+            this.setTitle(getResources().getString(R.string.info));
         }
         else if (id == R.id.more) {
             myFragment = new MoreFragment();
-            this.setTitle(getResources().getString(R.string.missing));
+            this.setTitle(getResources().getString(R.string.more));
         }
 
         // An unmatched id leaves myFragment as the previous choice, or the blank Fragment from
