@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -59,11 +60,11 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void assertOpensBrowser(int buttonId, int urlId) {
-        activity.findViewById(buttonId).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+    private static void assertOpensBrowser(Activity from, int buttonId, int urlId) {
+        from.findViewById(buttonId).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(activity.getString(urlId), intent.getDataString());
+        assertEquals(from.getString(urlId), intent.getDataString());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
     }
 
@@ -106,9 +107,9 @@ public class MainActivityTest {
     @Test
     public void moreButtonsOpenTheirLinks() {
         assertTrue(choose(R.id.more) instanceof MoreFragment);
-        assertOpensBrowser(R.id.facebook_button, R.string.url_facebook);
-        assertOpensBrowser(R.id.youtube_button, R.string.url_youtube);
-        assertOpensBrowser(R.id.twitter_button, R.string.url_twitter);
+        assertOpensBrowser(activity, R.id.facebook_button, R.string.url_facebook);
+        assertOpensBrowser(activity, R.id.youtube_button, R.string.url_youtube);
+        assertOpensBrowser(activity, R.id.twitter_button, R.string.url_twitter);
     }
 
     @Test
@@ -121,11 +122,7 @@ public class MainActivityTest {
         AboutNICIncActivity aboutActivity = Robolectric.buildActivity(AboutNICIncActivity.class, about)
                 .setup().get();
         assertNotNull(aboutActivity.getSupportActionBar());
-        aboutActivity.findViewById(R.id.about_nic_button).performClick();
-        Intent browser = shadowOf(aboutActivity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(aboutActivity.getString(R.string.url_about_nic), browser.getDataString());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, browser.getFlags());
+        assertOpensBrowser(aboutActivity, R.id.about_nic_button, R.string.url_about_nic);
         aboutActivity.onBackPressed();
         assertTrue(aboutActivity.isFinishing());
     }
