@@ -67,18 +67,17 @@ public class SubjectsParser extends AsyncTask<String, Void, List<Subject>> {
         List<Subject> subjects = new ArrayList<>();
 
         try {
-            XmlPullParserFactory pullParserFactory;
-            pullParserFactory = XmlPullParserFactory.newInstance();
+            XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = pullParserFactory.newPullParser();
             // The whole response body is read into memory before parsing. For a non-200 response
             // this is null, and nothing is parsed, so the list stays empty.
-            String inputStreamString = SubjectsParser.downloadUrl(urlString);
+            String responseBody = SubjectsParser.downloadUrl(urlString);
 
             // With namespaces off, getName returns the raw tag text, prefix included, which is
             // what the "item", "title" and other comparisons match against.
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-            if (inputStreamString != null) {
-                parser.setInput(new StringReader(inputStreamString));
+            if (responseBody != null) {
+                parser.setInput(new StringReader(responseBody));
                 subjects = parseXML(parser);
             }
 
@@ -164,7 +163,7 @@ public class SubjectsParser extends AsyncTask<String, Void, List<Subject>> {
 
     private static String downloadUrl(String urlString) throws IOException {
         URL url =  new URL(urlString);
-        String inPutStream = null;
+        String responseBody = null;
 
         Log.e(TAG, urlString);
 
@@ -174,16 +173,16 @@ public class SubjectsParser extends AsyncTask<String, Void, List<Subject>> {
         if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
             InputStream in = new BufferedInputStream(urlConnection.getInputStream());
             // A failed read yields an empty document rather than null
-            inPutStream = "";
+            responseBody = "";
             try {
-                inPutStream = readStream(in);
+                responseBody = readStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 in.close();
             }
         }
-        return inPutStream;
+        return responseBody;
 
     }
 
